@@ -1,6 +1,8 @@
 package com.dalrirex.adsdemo;
 
+import com.dalrirex.adapters.AdMobAdapter;
 import com.dalrirex.adapters.AdViewAdapter;
+import com.dalrirex.adapters.BaiduAdapter;
 
 import java.util.HashMap;
 
@@ -11,6 +13,11 @@ public class AdViewAdRegistry {
 	private static AdViewAdRegistry instance = null;
 
 	private final HashMap<Integer, Class<? extends AdViewAdapter>> adapterClasses = new HashMap<Integer, Class<? extends AdViewAdapter>>();
+
+	private AdViewAdRegistry() {
+		adapterClasses.put(1, AdMobAdapter.class);
+		adapterClasses.put(38, BaiduAdapter.class);
+	}
 
 	public static synchronized AdViewAdRegistry getInstance() {
 		if (instance == null) {

@@ -192,8 +192,8 @@ public class AdsMgr {
 	}
 	
     /**
-     * Detaches the earlier banner from its parent before adding a new one. The local bannerLayout
-     * shadows the field, so the field itself is not updated here.
+     * Detaches the earlier banner from its parent before adding a new one, and keeps the new one
+     * in the field for the next call.
      */
     public AdViewLayout randomBannerAd(){  	
     	if( bannerLayout != null ){
@@ -201,7 +201,7 @@ public class AdsMgr {
 			ViewGroup vg = (ViewGroup) preLayout.getParent();
 			vg.removeView(preLayout);
     	}  	
-    	AdViewLayout bannerLayout = new AdViewLayout(activity);
+    	bannerLayout = new AdViewLayout(activity);
     	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);   
     	activity.addContentView(bannerLayout, params);
     	bannerLayout.rotateAd();
