@@ -36,7 +36,10 @@ public class AdViewLayout extends RelativeLayout{
 		superViewReference = new SoftReference<RelativeLayout>(this);
 		handler = new Handler();
 		// The scheduler is static and replaced by each new layout, so earlier layouts schedule
-		// onto the newest pool.
+		// onto the newest pool; the earlier pool ends once its pending tasks have run.
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		scheduler = Executors.newScheduledThreadPool(1);
 		setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);

@@ -119,9 +119,10 @@ public class AdsMgr {
 	
 	/**
 	 * Drops entries whose type has no registered adapter, so their weight is left out of
-	 * totalWeight. Rollover also restarts from the first entry.
+	 * totalWeight. Rollover also restarts from the first entry. It holds getRation's lock, so a
+	 * pick never mixes the new list with the old total.
 	 */
-	private void inputData() {
+	private synchronized void inputData() {
 		ArrayList<Ration> tempSeq = new ArrayList<Ration>();
 		double tempWeight = 0;
 		for (int i = 0; i < tempList.size(); i++) {
@@ -222,7 +223,7 @@ public class AdsMgr {
 					new ComponentName(packageName, activityName),
 					PackageManager.GET_META_DATA);
 			Bundle bd = info.metaData;
-			if (bd != null) {
+			if (bd != null && bd.get(key) != null) {
 				tempKey = (String) bd.get(key).toString();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -233,7 +234,7 @@ public class AdsMgr {
 			ApplicationInfo info = packageManager.getApplicationInfo(packageName, 
 			        PackageManager.GET_META_DATA);
 			Bundle bd = info.metaData;
-			if (bd != null) {
+			if (bd != null && bd.get(key) != null) {
 				tempKey = (String) bd.get(key).toString();
 			}
 		} catch (PackageManager.NameNotFoundException e) {

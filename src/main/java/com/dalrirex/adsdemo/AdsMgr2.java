@@ -26,6 +26,10 @@ public class AdsMgr2 {
      */
     public static AdsMgr2 getInstance(Activity tempActivity) {
 
+        if (activity != tempActivity) {
+            // Banners built for an earlier activity are dropped and built again for this one.
+            baiduBanner = admobBanner = curBanner = null;
+        }
         activity = tempActivity;
 
         if (instance == null) {
@@ -141,8 +145,8 @@ public class AdsMgr2 {
     }
 
     /**
-     * Builds the AdMob banner once and reuses it on later calls; on failure admobBanner stays null
-     * and curBanner becomes null.
+     * Builds the AdMob banner once per activity and reuses it on later calls; on failure
+     * admobBanner stays null and curBanner becomes null.
      */
     private void initAdmobBanner() {
 
@@ -217,7 +221,7 @@ public class AdsMgr2 {
 
     /**
      * On the first call a failure to build the Baidu view falls back to AdMob. Once baiduBanner
-     * exists it is always reused.
+     * exists it is reused until another activity is passed to getInstance.
      */
     private void initBaiduBanner() {
 

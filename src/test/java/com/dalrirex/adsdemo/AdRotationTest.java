@@ -2,6 +2,7 @@ package com.dalrirex.adsdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -90,6 +91,12 @@ public class AdRotationTest {
 	}
 
 	@Test
+	public void metaDataMissingFromTheBundleReadsEmpty() {
+		assertEquals("baidu-unit-default", AdsMgr.getMetaData(activity, "baidu_unit_id"));
+		assertEquals("", AdsMgr.getMetaData(activity, "umeng_channel"));
+	}
+
+	@Test
 	@Config(qualifiers = "zh-rCN")
 	public void chinaDefaultsShowBaiduThenRollToAdMob() {
 		adsMgr.initPercent();
@@ -172,5 +179,10 @@ public class AdRotationTest {
 		LinearLayout banner = adsMgr2.randomAd();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
+
+		HelloLua recreated = Robolectric.buildActivity(HelloLua.class).setup().get();
+		LinearLayout newBanner = AdsMgr2.getInstance(recreated).randomAd();
+		assertSame(recreated, newBanner.getContext());
+		assertSame(recreated.getWindow().getDecorView(), newBanner.getRootView());
 	}
 }
