@@ -35,7 +35,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class HelloLua extends Cocos2dxActivity {
-	private static MobclickAgent ml = null;
+	private static MobclickAgent mobclickAgent = null;
 	private static AdsMgr adsMgr = null;
 	static {
 		System.loadLibrary("cocos2dlua");
@@ -49,8 +49,8 @@ public class HelloLua extends Cocos2dxActivity {
 
 		// Static fields survive activity recreation, so the ad manager, game helper and handler
 		// are only built on the first onCreate.
-		if (ml == null) {
-			ml = new MobclickAgent();
+		if (mobclickAgent == null) {
+			mobclickAgent = new MobclickAgent();
 		}
 
 		
@@ -60,8 +60,8 @@ public class HelloLua extends Cocos2dxActivity {
 			adsMgr.initPercent();
 		}
 		
-		if(gh == null){
-			gh = new GameHelper(this,15);
+		if(gameHelper == null){
+			gameHelper = new GameHelper(this,15);
 			GameHelper.GameHelperListener listener = new GameHelper.GameHelperListener(){
 
 				@Override
@@ -73,7 +73,7 @@ public class HelloLua extends Cocos2dxActivity {
 				}
 
 			};
-			gh.setup(listener);
+			gameHelper.setup(listener);
 		}
 		
 		
@@ -87,50 +87,49 @@ public class HelloLua extends Cocos2dxActivity {
 				public void handleMessage(Message msg) {
 					int type = msg.what;
 					if (type == 0) {
-						Intent goToMarket = null;
-						goToMarket = new Intent(Intent.ACTION_VIEW, Uri
+						Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri
 								.parse("market://details?id="
 										+ getContext().getPackageName()));
 						startActivity(goToMarket);
 					}
 
-					else if ((type == 1)) {
+					else if (type == 1) {
 
 						bannerView = adsMgr.randomBannerAd();
 
 						// The cast expects the banner's layout params to be FrameLayout params,
 						// which holds while it is added to the activity content view.
-						FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) bannerView
+						FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bannerView
 								.getLayoutParams();
-						frameLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-						frameLayout.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+						layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+						layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 						bannerView.setGravity(Gravity.BOTTOM
 								| Gravity.CENTER_HORIZONTAL);
-						bannerView.setLayoutParams(frameLayout);
+						bannerView.setLayoutParams(layoutParams);
 						bannerView.setVisibility(View.VISIBLE);
 					}
 
-					else if ((type == 2)) {
+					else if (type == 2) {
 
 						bannerView = adsMgr.randomBannerAd();
 
-						FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) bannerView
+						FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bannerView
 								.getLayoutParams();
-						frameLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-						frameLayout.height = FrameLayout.LayoutParams.MATCH_PARENT;
+						layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+						layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
 						// Pushes the banner top to 87.5 percent of display height, e.g. 1280 px
 						// gives a top margin of 1120 px.
-						frameLayout.topMargin = (int) (getWindowManager()
+						layoutParams.topMargin = (int) (getWindowManager()
 								.getDefaultDisplay()
 								.getHeight()
 								* 17.5 / 20);
 						bannerView.setGravity(Gravity.BOTTOM
 								| Gravity.CENTER_HORIZONTAL);
-						bannerView.setLayoutParams(frameLayout);
+						bannerView.setLayoutParams(layoutParams);
 						bannerView.setVisibility(View.VISIBLE);
 					}
 
-					else if ((type == 3)) {
+					else if (type == 3) {
 
 						// The null check lets a hide request arrive before any banner was ever
 						// shown.
@@ -139,39 +138,39 @@ public class HelloLua extends Cocos2dxActivity {
 						}
 					}
 
-					else if ((type == 4)) {
+					else if (type == 4) {
 
 						bannerView = adsMgr.randomBannerAd();
 
 						System.out.println("banner type 4");
 
-						FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) bannerView
+						FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bannerView
 								.getLayoutParams();
-						frameLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-						frameLayout.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+						layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+						layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 						bannerView.setGravity(Gravity.BOTTOM
 								| Gravity.CENTER_HORIZONTAL);
-						bannerView.setLayoutParams(frameLayout);
+						bannerView.setLayoutParams(layoutParams);
 						bannerView.setVisibility(View.VISIBLE);
 						
 					}
 
-					else if ((type == 5)) {
+					else if (type == 5) {
 						bannerView = adsMgr.randomBannerAd();
 
 						System.out.println("banner type 5");
 
-						FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) bannerView
+						FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bannerView
 								.getLayoutParams();
-						frameLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-						frameLayout.height = FrameLayout.LayoutParams.MATCH_PARENT;
+						layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+						layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
 						bannerView.setGravity(Gravity.BOTTOM
 								| Gravity.CENTER_HORIZONTAL);
-						bannerView.setLayoutParams(frameLayout);
+						bannerView.setLayoutParams(layoutParams);
 						bannerView.setVisibility(View.VISIBLE);
 					}
 
-					else if ((type > 10 && type <= 20)) {
+					else if (type > 10 && type <= 20) {
 
 						String shareStr = "";
 
@@ -202,11 +201,11 @@ public class HelloLua extends Cocos2dxActivity {
 						// SDK. Other values in range build the text but post nothing.
 						if (type == 20) {
 							Intent intent = new Intent(
-									android.content.Intent.ACTION_SEND);
+									Intent.ACTION_SEND);
 							intent.setType("text/plain");
-							intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+							intent.putExtra(Intent.EXTRA_SUBJECT,
 									"Share");
-							intent.putExtra(android.content.Intent.EXTRA_TEXT,
+							intent.putExtra(Intent.EXTRA_TEXT,
 									shareStr);
 							startActivity(Intent.createChooser(intent, shareTitle));
 						} else {
@@ -280,7 +279,7 @@ public class HelloLua extends Cocos2dxActivity {
 
 					}
 					
-					else if( (type > 30 && type <= 40) ){
+					else if( type > 30 && type <= 40 ){
 						if(type == 31){
 							
 							System.out.println("login game center");
@@ -291,10 +290,10 @@ public class HelloLua extends Cocos2dxActivity {
 							System.out.println("game center");
 							// Leaderboard calls run only while the games client is connected;
 							// otherwise the request is dropped without notice.
-							if (gh.getApiClient().isConnected())
+							if (gameHelper.getApiClient().isConnected())
 					        {
 					        	startActivityForResult(
-					        		Games.Leaderboards.getLeaderboardIntent(gh.getApiClient(), "YOUR_LEADERBOARD_ID"), 1);
+					        		Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "YOUR_LEADERBOARD_ID"), 1);
 					        }
 							
 						} else if( type == 33 ){
@@ -302,11 +301,11 @@ public class HelloLua extends Cocos2dxActivity {
 							String argStr = msg.getData().getString("arg1");
 							System.out.println("submit score   " + argStr);
 							
-							 if (gh.getApiClient().isConnected())
+							 if (gameHelper.getApiClient().isConnected())
 						        {
 						        	// The score argument must be an integer string, or parseInt
 						        	// throws on the handler thread.
-						        	Games.Leaderboards.submitScore(gh.getApiClient(), "YOUR_LEADERBOARD_ID", Integer.parseInt(argStr));
+						        	Games.Leaderboards.submitScore(gameHelper.getApiClient(), "YOUR_LEADERBOARD_ID", Integer.parseInt(argStr));
 						        }
 							
 						}
@@ -345,19 +344,19 @@ public class HelloLua extends Cocos2dxActivity {
         super.onActivityResult(requestCode, resultCode, data);
         
         // Forwarded so the games helper can finish sign-in flows it started.
-        gh.onActivityResult(requestCode, resultCode, data);
+        gameHelper.onActivityResult(requestCode, resultCode, data);
     }
 	
 	@Override
     protected void onStart() {
         super.onStart();
-        gh.onStart(this);
+        gameHelper.onStart(this);
     }
  
     @Override
     protected void onStop() {
         super.onStop();
-        gh.onStop();
+        gameHelper.onStop();
     }
 
 	@Override
@@ -382,7 +381,7 @@ public class HelloLua extends Cocos2dxActivity {
 	final UMSocialService mController = UMServiceFactory.getUMSocialService(
 			"com.umeng.share", RequestType.SOCIAL);
 
-	static GameHelper gh;
+	static GameHelper gameHelper;
 	static Context mContext = null;
 
 }

@@ -30,6 +30,6 @@ public class LaunchTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ViewGroup engineFrame = (ViewGroup) content.getChildAt(0);
 		assertTrue(engineFrame.getChildAt(0) instanceof LuaGLSurfaceView);
-		assertTrue(HelloLua.gh.getApiClient().isConnected());
+		assertTrue(HelloLua.gameHelper.getApiClient().isConnected());
 	}
 }
