@@ -60,15 +60,15 @@ public class AdsMgr {
 		MobclickAgent.updateOnlineConfig(activity);
 		MobclickAgent.setOnlineConfigureListener(new UmengOnlineConfigureListener() {
             @Override
-            public void onDataReceived(JSONObject jsonStr) {
+            public void onDataReceived(JSONObject configJson) {
                 try {
-                	if (jsonStr != null) {
-	                    String language= Locale.getDefault().getCountry().toLowerCase();
+                	if (configJson != null) {
+	                    String country= Locale.getDefault().getCountry().toLowerCase();
 	                    String configStr;
-	                    if (language.compareTo("cn") == 0) {
-	                    	configStr = jsonStr.getString("adconfig_china");
+	                    if (country.compareTo("cn") == 0) {
+	                    	configStr = configJson.getString("adconfig_china");
 	                    } else {
-	                    	configStr = jsonStr.getString("adconfig_aboard");
+	                    	configStr = configJson.getString("adconfig_aboard");
 	                    }
 	                    checkConfig(configStr);
 	                    inputData();
@@ -79,8 +79,8 @@ public class AdsMgr {
         });
 		
 		String configStr;
-		String language= Locale.getDefault().getCountry().toLowerCase();
-		if (language.compareTo("cn") == 0) {
+		String country= Locale.getDefault().getCountry().toLowerCase();
+		if (country.compareTo("cn") == 0) {
 			configStr = MobclickAgent.getConfigParams(activity, "adconfig_china");
         } else {
         	configStr = MobclickAgent.getConfigParams(activity, "adconfig_aboard");
@@ -146,9 +146,6 @@ public class AdsMgr {
 		rollovers = adSequences.iterator();
 		
 		System.out.println("totalWeight  " + totalWeight);
-		for (int i = 0; i < adSequences.size(); i++) {
-			Ration ration = adSequences.get(i);
-		}
 	}
 	
 	/**
@@ -156,9 +153,9 @@ public class AdsMgr {
 	 * rollover.
 	 */
 	private void setPrePercent() {
-		String language= Locale.getDefault().getCountry().toLowerCase();
+		String country= Locale.getDefault().getCountry().toLowerCase();
 		ArrayList<Ration> tList = new ArrayList<Ration>();
-		if (language.compareTo("cn") == 0) {
+		if (country.compareTo("cn") == 0) {
 			Ration baiduRation = new Ration();
 			baiduRation.setType(38);
 			baiduRation.setKey1(AdsMgr.getMetaData(activity, "baidu_unit_id"));
@@ -198,9 +195,8 @@ public class AdsMgr {
      */
     public AdViewLayout randomBannerAd(){  	
     	if( bannerLayout != null ){
-    		AdViewLayout preLayout = bannerLayout;
-			ViewGroup vg = (ViewGroup) preLayout.getParent();
-			vg.removeView(preLayout);
+			ViewGroup vg = (ViewGroup) bannerLayout.getParent();
+			vg.removeView(bannerLayout);
     	}  	
     	bannerLayout = new AdViewLayout(activity);
     	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);   
@@ -217,14 +213,14 @@ public class AdsMgr {
     	String packageName = ctx.getPackageName();
     	String activityName = ctx.getClass().getName();
     	PackageManager packageManager = ctx.getPackageManager();
-    	String tempKey = "";
+    	String value = "";
     	try {
 			ActivityInfo info = packageManager.getActivityInfo(
 					new ComponentName(packageName, activityName),
 					PackageManager.GET_META_DATA);
 			Bundle bd = info.metaData;
 			if (bd != null && bd.get(key) != null) {
-				tempKey = (String) bd.get(key).toString();
+				value = bd.get(key).toString();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -235,12 +231,12 @@ public class AdsMgr {
 			        PackageManager.GET_META_DATA);
 			Bundle bd = info.metaData;
 			if (bd != null && bd.get(key) != null) {
-				tempKey = (String) bd.get(key).toString();
+				value = bd.get(key).toString();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return tempKey;
+		return value;
     }
     
 	/**
