@@ -36,8 +36,7 @@ public abstract class AdViewAdapter {
     private static AdViewAdapter getAdapter( AdViewLayout adViewLayout, Ration ration ) {  	
     	Class<? extends AdViewAdapter> networkAdapterClass = AdViewAdRegistry.getInstance().adapterClassForAdType(ration.getType());  	
     	if (networkAdapterClass != null) {
-    		AdViewAdapter adapter = getNetworkAdapter(networkAdapterClass, adViewLayout, ration);
-    		return adapter; 		
+    		return getNetworkAdapter(networkAdapterClass, adViewLayout, ration);
     	}
     	return null;
     }

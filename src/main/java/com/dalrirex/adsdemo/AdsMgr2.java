@@ -59,16 +59,16 @@ public class AdsMgr2 {
             // Locale defaults are set first so that a missing config key leaves sensible values.
             setPrePercent();
 
-            Class MobClickClass = Class
+            Class mobclickClass = Class
                     .forName("com.umeng.analytics.MobclickAgent");
 
-            Method uMengDecrypMethod = MobClickClass.getMethod(
+            Method umengMethod = mobclickClass.getMethod(
                     "updateOnlineConfig", Context.class);
-            uMengDecrypMethod.invoke(MobClickClass, activity);
+            umengMethod.invoke(mobclickClass, activity);
 
-            uMengDecrypMethod = MobClickClass.getMethod("getConfigParams",
+            umengMethod = mobclickClass.getMethod("getConfigParams",
                     Context.class, String.class);
-            String adconfig = (String) uMengDecrypMethod.invoke(MobClickClass,
+            String adconfig = (String) umengMethod.invoke(mobclickClass,
                     activity, "adconfig");
 
             System.out.println("adconfig   " + adconfig);
